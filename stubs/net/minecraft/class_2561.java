@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Text (class_2561): chat text; § codes in it are the game's formatting.
+package net.minecraft;
+
+public interface class_2561 {
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
+    }
+}
