@@ -34,7 +34,7 @@ class JobsTest {
 
     @Test
     fun `set changes only the player's own world, saves it and tells its players`() {
-        val overworld = stored("overworld")
+        val overworld = WorldBorderManager.getBorder(Host.server.world("minecraft:overworld")).copy()
         val out = Host.run("Alex /sbw set 150")
         assertPrinted(out, "[Alex] packet border center=(0.0, 0.0) size=150.0", "[Alex] §a✅ Border size set to §6150.0")
         assertFalse("[Steve]" in out || "[Bob]" in out, out)
