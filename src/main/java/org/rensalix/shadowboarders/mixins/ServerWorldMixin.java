@@ -21,9 +21,8 @@ public class ServerWorldMixin {
             at = @At(value = "INVOKE", target = "Lnet/minecraft/world/border/WorldBorder;contains(Lnet/minecraft/util/math/BlockPos;)Z")
     )
     private class_2784 shadow$modifyContains(class_2784 defaultBorder, class_2338 pos, class_1657 player) {
-        // Casting through Object skips the compile-time type check and assumes the player is in a
-        // server world.
-        class_3218 world = (class_3218) (Object) player.method_37908();
+        // Assumes the player is in a server world.
+        class_3218 world = (class_3218) player.method_37908();
 
         // Check the custom border logic based on the target position
         boolean inside = WorldBorderManager.INSTANCE.isInsideCustomBorder(world, pos);
@@ -42,7 +41,7 @@ public class ServerWorldMixin {
     // Modify the return value of the entire method
     @ModifyReturnValue(method = "canPlayerModifyAt", at = @At("RETURN"))
     private boolean shadow$modifyReturnValue(boolean original, class_1657 player, class_2338 pos) {
-        class_3218 world = (class_3218) (Object) player.method_37908();
+        class_3218 world = (class_3218) player.method_37908();
         // The AND means the custom border can only deny what the default rules allow, never grant
         // it.
         return original && WorldBorderManager.INSTANCE.isInsideCustomBorder(world, pos);
