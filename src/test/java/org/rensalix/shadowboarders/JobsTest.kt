@@ -81,12 +81,13 @@ class JobsTest {
     }
 
     @Test
-    fun `a branch above the source's level, a negative value or a wrong word changes nothing`() {
+    fun `a branch above the source's level, a value below its bound or a wrong word changes nothing`() {
         val saved = Host.file("borders.json").readText()
-        val out = Host.run("Bob /sbw set 5", "Alex /sbw reload", "Steve /sbw setWarningTime -1", "Steve /sbw set 5 6",
-            "Steve /sbw set", "Steve /sbw nope")
+        val out = Host.run("Bob /sbw set 5", "Alex /sbw reload", "Steve /sbw setWarningTime -1", "Steve /sbw set 0",
+            "Steve /sbw set 5 6", "Steve /sbw set", "Steve /sbw nope")
         assertEquals(listOf("[Bob] Incorrect argument for command", "[Alex] Incorrect argument for command",
-            "[Steve] Double must not be less than 0.0, found -1.0", "[Steve] Incorrect argument for command",
+            "[Steve] Double must not be less than 0.0, found -1.0", "[Steve] Double must not be less than 1.0, found 0.0",
+            "[Steve] Incorrect argument for command",
             "[Steve] Unknown or incomplete command", "[Steve] Incorrect argument for command"), out.lines().dropLast(1))
         assertEquals(saved, Host.file("borders.json").readText())
     }

@@ -28,11 +28,11 @@ object BorderCommands {
                     // SET (size)
                     .then(class_2170.method_9247("set")
                         .requires { perms.hasPermission(it, "shadowboarder.set", 2) }
-                        .then(class_2170.method_9244("size", DoubleArgumentType.doubleArg())
+                        .then(class_2170.method_9244("size", DoubleArgumentType.doubleArg(1.0))
                             .executes { ctx ->
                                 val player = ctx.source.method_9207()
-                                // doubleArg() has no bounds here, unlike the damage and warning
-                                // arguments, so any typed value is stored as the new size.
+                                // doubleArg(1.0) makes brigadier reject a size below one block,
+                                // as the game's own border does.
                                 val size   = DoubleArgumentType.getDouble(ctx, "size")
                                 val world  = player.method_51469()
                                 // Read-modify-write on the executing player's world: only size
